@@ -1,0 +1,6 @@
+package com.drabedex.ainfo;
+
+public final class R {
+   private R() {  
+   }
+}
