@@ -50,7 +50,7 @@ public class OssUtilTest {
         return outcome.get();
     }
 
-    public static OssUtil.OssUploadCallback into(AtomicReference<String> outcome) {
+    private static OssUtil.OssUploadCallback into(AtomicReference<String> outcome) {
         return new OssUtil.OssUploadCallback() {
             @Override
             public void onOssUploadSuccess(String url) {
