@@ -67,7 +67,7 @@ public class LogcatService extends Service {
             @Override
             public void run() {
                 super.run();
-                Process proc;
+                Process proc = null;
                 BufferedReader reader = null;
                 try {
                     proc = new ProcessBuilder("logcat", "-v", "threadtime").start();
@@ -85,10 +85,6 @@ public class LogcatService extends Service {
                                 continue;
                             }
 
-                            if (mContext.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                                return;
-                            }
-
                             setLogPath();
 
                             writeToTXT(logPath, line, System.currentTimeMillis());
@@ -98,13 +94,16 @@ public class LogcatService extends Service {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                }
-
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (proc != null) {
+                        proc.destroy();
                     }
                 }
             }
@@ -188,15 +187,12 @@ public class LogcatService extends Service {
         File f = new File(logPath);
         StringBuilder sBuffer = new StringBuilder();
         if (f.exists()) {
-            try {
-                FileInputStream fIn = new FileInputStream(f);
-                BufferedReader br = new BufferedReader(new InputStreamReader(fIn));
+            try (FileInputStream fIn = new FileInputStream(f);
+                 BufferedReader br = new BufferedReader(new InputStreamReader(fIn))) {
                 String line = br.readLine();
                 if (line != null) {
                     sBuffer.append(line);
                 }
-                br.close();
-                fIn.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;

@@ -3,9 +3,7 @@ package org.garvario.logviewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 
 import org.junit.Test;
@@ -31,8 +29,8 @@ public class LogcatServiceTest {
         // The logcat stand-in prints this file (LOGCAT_BUFFER, set by the build).
         Files.write(new File(System.getenv("LOGCAT_BUFFER")).toPath(), List.of(
                 "--------- beginning of main", INFO_LINE, ERROR_LINE, "not a log line", JS_LINE));
+        // No storage permission: the external cache folder needs none.
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LogcatService service = new LogcatService();
         service.initLogcatServicePath(app, "1.4.1 device-1");
         Robolectric.buildService(LogcatService.class).create().startCommand(0, 1);
@@ -53,18 +51,6 @@ public class LogcatServiceTest {
 
         service.clearFile();
         assertFalse(log.exists());
-    }
-
-    @Test
-    public void withoutStoragePermissionNothingIsWritten() throws Exception {
-        Files.write(new File(System.getenv("LOGCAT_BUFFER")).toPath(), List.of(ERROR_LINE));
-        Application app = RuntimeEnvironment.getApplication();
-        LogcatService service = new LogcatService();
-        service.initLogcatServicePath(app, "1.4.1 device-1");
-        Robolectric.buildService(LogcatService.class).create().startCommand(0, 1);
-        Thread.sleep(1000);
-        assertFalse(new File(service.getLogPath()).exists());
-        assertEquals("", service.readTime());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class OssUtilTest {
             File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), "errLog.txt");
             Files.write(log.toPath(), "1.4.1 device-1  @1\n".getBytes(StandardCharsets.UTF_8));
             AtomicReference<String> outcome = new AtomicReference<>();
-            new OssUtil().startOss(appServer.url(), new OssUtil.OssUploadCallback() {
+            OssUtil.OssUploadCallback callback = new OssUtil.OssUploadCallback() {
                 @Override
                 public void onOssUploadSuccess(String ossUrl) {
                     outcome.set("ok " + ossUrl);
@@ -40,12 +40,19 @@ public class OssUtilTest {
                 public void onOssUploadError(String message) {
                     outcome.set("error " + message);
                 }
-            }, RuntimeEnvironment.getApplication(), log.getPath(), "device-1");
+            };
+            new OssUtil().startOss(appServer.url(), callback, RuntimeEnvironment.getApplication(), log.getPath(), "device-1");
 
             String result = await(outcome);
             assertTrue(result, result.matches("ok " + DOMAIN + "oxford_voice/device-1/\\d+\\.txt"));
             assertArrayEquals(Files.readAllBytes(log.toPath()),
                     store.object("oxford-test", result.substring(("ok " + DOMAIN).length())));
+
+            // Every path under oss/timestamp answers the time, so sts answers no JSON there.
+            outcome.set(null);
+            new OssUtil().startOss(appServer.url() + "oss/timestamp/", callback,
+                    RuntimeEnvironment.getApplication(), log.getPath(), "device-1");
+            assertTrue(await(outcome).startsWith("error 9007_"));
         } finally {
             store.stop();
             appServer.stop();

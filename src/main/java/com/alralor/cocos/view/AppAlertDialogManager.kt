@@ -12,15 +12,15 @@ object AppAlertDialogManager {
 
     fun displayOneBtnDialog(app: Activity, msg: String, url: String): AlertDialog? {
 
-        if (sAlertDialog != null) {
+        if (sAlertDialog != null && sAlertDialog!!.ownerActivity == app) {
 
-            // A reused dialog keeps the url and activity from its first build; only the message
-            // changes.
+            // A dialog reused for the same activity keeps the url from its first build; only the
+            // message changes.
             sAlertDialog!!.setMessage(msg)
 
         } else {
 
-            // Built once and kept. Back key and outside taps cannot dismiss it.
+            // Built once for each activity and kept. Back key and outside taps cannot dismiss it.
             sAlertDialog = AlertDialog.Builder(app).setMessage(msg)
                 .setPositiveButton("升级",
                     object : DialogInterface.OnClickListener {
@@ -36,6 +36,7 @@ object AppAlertDialogManager {
                     })
                 .setCancelable(false)
                 .create()
+            sAlertDialog!!.setOwnerActivity(app)
         }
 
         // Never shown here; the caller must call show().

@@ -143,6 +143,7 @@ public class OssUtil {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ossUploadCallback.onOssUploadError("9007_oss校验接口onError" + e.getMessage());
                 }
             }
 

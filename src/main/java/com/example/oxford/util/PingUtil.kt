@@ -7,10 +7,13 @@ import kotlin.concurrent.thread
 
 object PingUtil {
     /**
-     * This is set only inside ping, so calling stopPing before startPing throws.
+     * This is set only inside ping, on its thread; a stopPing that comes first marks the ping as
+     * stopped, and ping ends the process as soon as it has started it.
      */
-    private lateinit var pro: Process
+    @Volatile private var pro: Process? = null
+    @Volatile private var stopped = false
     fun startPing(pingTimeCallback: PingTimeCallback){
+        stopped = false
         // The work runs on a new thread because readLine blocks until the ping process ends.
         // Callbacks fire on that thread.
         thread {
@@ -19,18 +22,23 @@ object PingUtil {
     }
 
     fun stopPing(){
-        pro.destroy()
+        stopped = true
+        pro?.destroy()
     }
 
     @Throws(Exception::class)
     fun ping(ipAddress: String, pingTimeCallback: PingTimeCallback) {
+        var process: Process? = null
         try {
             // 执行ping命令
-            pro = Runtime.getRuntime().exec("ping $ipAddress")
-            val reader = BufferedReader(InputStreamReader(pro.inputStream))
+            pro?.destroy()
+            process = Runtime.getRuntime().exec("ping $ipAddress")
+            pro = process
+            if (stopped) process.destroy()
+            val reader = BufferedReader(InputStreamReader(process.inputStream))
             var line: String?
             while (reader.readLine().also { line = it }!=null) {
-                if(line!!.contains("PING ")){
+                if(line!!.contains("PING ") || !line!!.contains("time=")){
                     //这里不需要的话可以直接跳出while循环
                     continue
                 }
@@ -43,6 +51,10 @@ object PingUtil {
             }
         } catch (e: Exception) {
             Log.e("Genise1",e.message+", "+Thread.currentThread().name)
+        } finally {
+            stopped = false
+            // 结束进程，同时关闭它的输出流
+            process?.destroy()
         }
     }
 

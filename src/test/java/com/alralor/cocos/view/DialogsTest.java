@@ -58,5 +58,14 @@ public class DialogsTest {
         assertSame(dialog, again);
         assertEquals("请升级",
                 ((TextView) again.findViewById(android.R.id.message)).getText().toString());
+
+        // Another activity gets its own dialog, which opens the url that it was given.
+        Activity next = Robolectric.setupActivity(Activity.class);
+        AlertDialog forNext = AppAlertDialogManager.INSTANCE
+                .displayOneBtnDialog(next, "请升级", "http://other.example/");
+        forNext.show();
+        forNext.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse("http://other.example/"), shadowOf(next).getNextStartedActivity().getData());
     }
 }

@@ -114,5 +114,7 @@ public class OssUtilTest {
         appServer.domain = null;
         assertTrue(upload(appServer.url()).startsWith("error 9005_"));
         assertTrue(upload("http://127.0.0.1:1/").startsWith("error 9007_"));
+        // Every path under oss/timestamp answers the time, so sts answers no JSON there.
+        assertTrue(upload(appServer.url() + "oss/timestamp/").startsWith("error 9007_"));
     }
 }
