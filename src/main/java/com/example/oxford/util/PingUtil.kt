@@ -38,7 +38,7 @@ object PingUtil {
             val reader = BufferedReader(InputStreamReader(process.inputStream))
             var line: String?
             while (reader.readLine().also { line = it }!=null) {
-                if(line!!.contains("PING ") || !line!!.contains("time=")){
+                if(!line!!.contains("time=")){
                     //这里不需要的话可以直接跳出while循环
                     continue
                 }

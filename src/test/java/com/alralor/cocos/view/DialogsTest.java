@@ -45,11 +45,7 @@ public class DialogsTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AlertDialog dialog = AppAlertDialogManager.INSTANCE
                 .displayOneBtnDialog(activity, "发现新版本", "http://download.example/oxford.apk");
-        dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = upgrade(activity, dialog);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("http://download.example/oxford.apk"), intent.getData());
 
@@ -63,9 +59,14 @@ public class DialogsTest {
         Activity next = Robolectric.setupActivity(Activity.class);
         AlertDialog forNext = AppAlertDialogManager.INSTANCE
                 .displayOneBtnDialog(next, "请升级", "http://other.example/");
-        forNext.show();
-        forNext.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Uri.parse("http://other.example/"), upgrade(next, forNext).getData());
+    }
+
+    /** Shows the dialog, taps 升级 and gives what the activity started. */
+    private static Intent upgrade(Activity activity, AlertDialog dialog) {
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Uri.parse("http://other.example/"), shadowOf(next).getNextStartedActivity().getData());
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
