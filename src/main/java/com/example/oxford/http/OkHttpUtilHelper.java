@@ -3,8 +3,6 @@ package com.example.oxford.http;
 import android.util.Log;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -24,7 +22,7 @@ public class OkHttpUtilHelper implements IHttpListener {
     @Override
     public void asyncGet(String getUrl, Map<String, String> parames, final HttpCallback httpCallback) {
 
-        ((GetBuilder) OkHttpUtils.get().url(getUrl)).params(parames).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(getUrl).params(parames).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 httpCallback.onSuccess(response);
@@ -40,7 +38,7 @@ public class OkHttpUtilHelper implements IHttpListener {
 
     @Override
     public void asyncPostFile(String postUrl, Map<String, String> header, File file, final HttpCallback httpCallback) {
-        ((PostFormBuilder) OkHttpUtils.post().url(postUrl)).headers(header).addFile("file", file.getName(), file).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(postUrl).headers(header).addFile("file", file.getName(), file).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 httpCallback.onSuccess(response);
@@ -56,7 +54,7 @@ public class OkHttpUtilHelper implements IHttpListener {
 
     @Override
     public void asyncPost(String postUrl, Map<String, String> header, Map<String, String> params, final HttpCallback httpCallback) {
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(postUrl)).headers(header)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(postUrl).headers(header).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 httpCallback.onSuccess(response);

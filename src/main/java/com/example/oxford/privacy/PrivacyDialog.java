@@ -54,8 +54,8 @@ public class PrivacyDialog extends AlertDialog {
     setCancelable(false);
     // A transparent window background means only the layout's own drawing is visible.
     getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-    Button refuseBtn = (Button) findViewById(R.id.refuse);
-    Button agreeBtn = (Button) findViewById(R.id.agree);
+    Button refuseBtn = findViewById(R.id.refuse);
+    Button agreeBtn = findViewById(R.id.agree);
     refuseBtn.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -87,7 +87,7 @@ public class PrivacyDialog extends AlertDialog {
   }
 
   private void initContentTv() {
-    TextView contentTv = (TextView) findViewById(R.id.content);
+    TextView contentTv = findViewById(R.id.content);
     // protocolResult, its content and its protocol list must all be non-null here.
     Spanned span = Html.fromHtml(protocolResult.getContent());
     contentTv.setText(span);

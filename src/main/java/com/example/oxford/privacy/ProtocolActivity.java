@@ -33,9 +33,9 @@ public class ProtocolActivity extends AppCompatActivity {
     // status bar from the start.
     initWindow();
     setContentView(R.layout.activity_agreement);
-    TextView titleTv = (TextView) findViewById(R.id.title);
-    TextView contentTv = (TextView) findViewById(R.id.content);
-    ImageView backIv = (ImageView) findViewById(R.id.img_back);
+    TextView titleTv = findViewById(R.id.title);
+    TextView contentTv = findViewById(R.id.content);
+    ImageView backIv = findViewById(R.id.img_back);
     backIv.setOnClickListener(
         new View.OnClickListener() {
           @Override
