@@ -134,9 +134,9 @@ public class LogcatService extends Service {
             initPath(mContext);
         }
 
-        File firstFile = new File(logFilePath);
-        if (!firstFile.exists()) {
-            firstFile.mkdirs();
+        File logDir = new File(logFilePath);
+        if (!logDir.exists()) {
+            logDir.mkdirs();
         }
 
         File logFile = new File(logPath);

@@ -39,7 +39,7 @@ public class OssUtil {
     private static String bucketName;
     private static String endpoint;
     private static String accessKeyId;
-    private static String secretKeyId;
+    private static String accessKeySecret;
     private static String securityToken;
     private static String domain;
     private static int expiration = -1;
@@ -149,7 +149,7 @@ public class OssUtil {
                                     if (data.has("domain") && data.getString("domain") != null) {
                                         domain = data.getString("domain");
                                         accessKeyId = data.getString("AccessKeyId");
-                                        secretKeyId = data.getString("AccessKeySecret");
+                                        accessKeySecret = data.getString("AccessKeySecret");
                                         securityToken = data.getString("SecurityToken");
                                         bucketName = data.getString("bucket");
                                         expiration = data.getInt("Expiration");
@@ -181,7 +181,7 @@ public class OssUtil {
         new Thread(() -> {
             // 如果STS发生变化，推荐您再次生成OSSClient实例。
             ClientConfiguration conf = initOssClientConfig();
-            OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken);
+            OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
 
             OSSClient oss = new OSSClient(context, endpoint, credentialProvider, conf);
 

@@ -34,15 +34,15 @@ public class OssUtil {
     private String uuid;
     private static String bucketName;
     private static String accessKeyId;
-    private static String secretKeyId;
+    private static String accessKeySecret;
     private static String securityToken;
     private String objectKey;
     private static String endpoint;
     private static String domain;
     private static int expiration = -1;
 
-    public void startOss(String upoadHostUrl, OssUploadCallback ossUploadCallback, Context context, String uploadFilePath, String uuid) {
-        this.uploadHostUrl = upoadHostUrl;
+    public void startOss(String uploadHostUrl, OssUploadCallback ossUploadCallback, Context context, String uploadFilePath, String uuid) {
+        this.uploadHostUrl = uploadHostUrl;
         this.ossUploadCallback = ossUploadCallback;
         this.context = context;
         this.uploadFilePath = uploadFilePath;
@@ -51,15 +51,15 @@ public class OssUtil {
     }
 
     private String getMd5(String input) {
-        String string = null;
+        String md5 = null;
         try {
             byte[] bytes = MessageDigest.getInstance("MD5").digest(input.getBytes());
-            string = toHexString(bytes);
+            md5 = toHexString(bytes);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return string;
+        return md5;
     }
 
     private String toHexString(byte bytes[]) {
@@ -109,12 +109,12 @@ public class OssUtil {
 
         String str = timestamp + "YOUR_SIGN_SALT";
         String sign = getMd5(str);
-        Map<String, String> parame = new HashMap<>();
-        parame.put("stmp", "" + timestamp);
-        parame.put("sign", sign);
+        Map<String, String> params = new HashMap<>();
+        params.put("stmp", "" + timestamp);
+        params.put("sign", sign);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        OkHttpUtils.get().url(uploadHostUrl + "oss/sts").params(parame).headers(headers).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(uploadHostUrl + "oss/sts").params(params).headers(headers).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 try {
@@ -125,7 +125,7 @@ public class OssUtil {
                         if (data.has("domain") && data.getString("domain") != null) {
                             domain = data.getString("domain");
                             accessKeyId = data.getString("AccessKeyId");
-                            secretKeyId = data.getString("AccessKeySecret");
+                            accessKeySecret = data.getString("AccessKeySecret");
                             securityToken = data.getString("SecurityToken");
                             bucketName = data.getString("bucket");
                             expiration = data.getInt("Expiration");
@@ -160,7 +160,7 @@ public class OssUtil {
 
             ClientConfiguration config = initOssClientConfig();
 
-            OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken);
+            OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
 
             OSSClient oss = new OSSClient(context, endpoint, credentialProvider, config);
             upload(oss);
@@ -192,11 +192,11 @@ public class OssUtil {
             }
 
             @Override
-            public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-                if (e != null) {
-                    ossUploadCallback.onOssUploadError("9008_" + e.getMessage());
-                } else if (e1 != null) {
-                    ossUploadCallback.onOssUploadError("9009_" + e1.getErrorCode());
+            public void onFailure(PutObjectRequest putObjectRequest, ClientException clientException, ServiceException serviceException) {
+                if (clientException != null) {
+                    ossUploadCallback.onOssUploadError("9008_" + clientException.getMessage());
+                } else if (serviceException != null) {
+                    ossUploadCallback.onOssUploadError("9009_" + serviceException.getErrorCode());
                 }
             }
         });

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public interface IHttpListener  extends Serializable {
     //异步get访问
-    void asyncGet(String getUrl, Map<String, String> parames, HttpCallback httpCallback);
+    void asyncGet(String getUrl, Map<String, String> params, HttpCallback httpCallback);
 
     //异步post文件访问
     void asyncPostFile(String postUrl, Map<String, String> header, File file, HttpCallback httpCallback);
@@ -37,6 +37,6 @@ public interface IHttpListener  extends Serializable {
         void onErrorDownload(String errorMsg);
 
         //下载中访问该方法
-        void onProgressUpdate(float progres, long total);
+        void onProgressUpdate(float progress, long total);
     }
 }

@@ -20,9 +20,9 @@ public class OkHttpUtilHelper implements IHttpListener {
     private static final long serialVersionUID = -7216880301851774287L;
 
     @Override
-    public void asyncGet(String getUrl, Map<String, String> parames, final HttpCallback httpCallback) {
+    public void asyncGet(String getUrl, Map<String, String> params, final HttpCallback httpCallback) {
 
-        OkHttpUtils.get().url(getUrl).params(parames).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(getUrl).params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 httpCallback.onSuccess(response);
@@ -70,8 +70,8 @@ public class OkHttpUtilHelper implements IHttpListener {
     }
 
     @Override
-    public void download(String saveUrl, String saveFilePath, String saveFileName, final DownloadCallback downloadCallback) {
-        OkHttpUtils.get().url(saveUrl).build().execute(new FileCallBack(saveFilePath, saveFileName) {
+    public void download(String downloadUrl, String saveFilePath, String saveFileName, final DownloadCallback downloadCallback) {
+        OkHttpUtils.get().url(downloadUrl).build().execute(new FileCallBack(saveFilePath, saveFileName) {
 
             @Override
             public void onResponse(File responseFile, int id) {

@@ -123,11 +123,11 @@ public class PrivacyDialog extends AlertDialog {
             public void onClick(View widget) {
               // The document is looked up by type when the link is tapped, not when the dialog is
               // built.
-              ProtocolResult userResult =
+              ProtocolResult result =
                   ProtocolResult.obtain(protocolInfo.getType());
               Intent intent = new Intent(activity, ProtocolActivity.class);
-              intent.putExtra(ProtocolActivity.EXTRA_CONTENT, userResult.getContent());
-              intent.putExtra(ProtocolActivity.EXTRA_TITLE, userResult.getName());
+              intent.putExtra(ProtocolActivity.EXTRA_CONTENT, result.getContent());
+              intent.putExtra(ProtocolActivity.EXTRA_TITLE, result.getName());
               activity.startActivity(intent);
             }
           },

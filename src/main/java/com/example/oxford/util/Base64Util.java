@@ -17,15 +17,15 @@ public class Base64Util {
 
         // Returns null if the file is missing or cannot be decoded.
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-        Bitmap mbp = bitmap != null ? convert(bitmap) : null;
+        Bitmap mirrored = bitmap != null ? mirror(bitmap) : null;
 
         ByteArrayOutputStream baos = null;
         String base64 = null;
         try {
-            if (mbp != null) {
+            if (mirrored != null) {
                 baos = new ByteArrayOutputStream();
                 // Always JPEG at quality 100, whatever the source format was.
-                mbp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                mirrored.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 baos.flush();
                 baos.close();
                 byte[] bitmapBytes = baos.toByteArray();
@@ -52,7 +52,7 @@ public class Base64Util {
      * 镜像翻转图片
      * */
 
-    private static Bitmap convert(Bitmap b)
+    private static Bitmap mirror(Bitmap b)
     {
         int w = b.getWidth();
         int h = b.getHeight();

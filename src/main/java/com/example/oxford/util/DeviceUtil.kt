@@ -143,11 +143,11 @@ object DeviceUtil {
             try {
                 fis = FileInputStream(uniqueIDFile)
                 // The whole file is read in one call into a buffer sized to the file length.
-                val available = ByteArray(uniqueIDFile.length().toInt())
-                fis.read(available)
+                val bytes = ByteArray(uniqueIDFile.length().toInt())
+                fis.read(bytes)
                 // This decodes with the default charset to match the write. The text is used
                 // as-is, with no trimming.
-                uniqueID = String(available)
+                uniqueID = String(bytes)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 Log.e("FileNotFoundException", "DeviceUtil.readUniqueFile(), line: 154, errorMessage: ${e.message}")

@@ -37,11 +37,11 @@ public class ToastUtil {
         showToast(context, msg, Toast.LENGTH_SHORT);
     }
 
-    private static void showToast(Context context, String massage, int duration) {
+    private static void showToast(Context context, String message, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, massage, duration);
+            toast = Toast.makeText(context, message, duration);
         } else {
-            toast.setText(massage);
+            toast.setText(message);
             toast.setDuration(duration);
         }
         toast.show();
