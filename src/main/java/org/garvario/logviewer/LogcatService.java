@@ -144,8 +144,8 @@ public class LogcatService extends Service {
             try {
                 logFile.createNewFile();
             } catch (IOException e) {
-                android.util.Log.e("Error", "logFilePath : " + logFilePath);
-                android.util.Log.e("Error", "logPath : " + logPath);
+                Log.e("Error", "logFilePath : " + logFilePath);
+                Log.e("Error", "logPath : " + logPath);
                 throw new RuntimeException(e);
             }
         }

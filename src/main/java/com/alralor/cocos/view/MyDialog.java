@@ -62,12 +62,12 @@ public class MyDialog extends Dialog {
     public void show() {
         super.show();
         Window window = getWindow();
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));//背景色为白色
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));//背景色为白色
         // 暂时设为不可获取焦点，设置系统UI后再清除
         window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        getWindow().getDecorView().setSystemUiVisibility(
+        window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

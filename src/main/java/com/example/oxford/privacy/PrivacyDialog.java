@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -53,7 +54,7 @@ public class PrivacyDialog extends AlertDialog {
     // buttons.
     setCancelable(false);
     // A transparent window background means only the layout's own drawing is visible.
-    getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     Button refuseBtn = findViewById(R.id.refuse);
     Button agreeBtn = findViewById(R.id.agree);
     refuseBtn.setOnClickListener(
@@ -100,8 +101,8 @@ public class PrivacyDialog extends AlertDialog {
     }
 
     contentTv.setMovementMethod(LinkMovementMethod.getInstance());
-    // A highlight color of 0 is fully transparent, so tapped links show no press highlight.
-    contentTv.setHighlightColor(0);
+    // A transparent highlight color means tapped links show no press highlight.
+    contentTv.setHighlightColor(Color.TRANSPARENT);
     contentTv.setText(spannableString);
   }
 

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.provider.Settings
-import android.text.TextUtils
 import android.util.Log
 import java.io.File
 import java.io.FileInputStream
@@ -172,8 +171,8 @@ object DeviceUtil {
      * @return Boolean
      */
     fun isAixuebaoPad(): Boolean {
-        val brand = android.os.Build.BRAND
-        val model = android.os.Build.MODEL
+        val brand = Build.BRAND
+        val model = Build.MODEL
         Log.e("Genise", "brand = $brand")
         Log.e("Genise", "model = $model")
         // Both brand and model must match one of these pairs.

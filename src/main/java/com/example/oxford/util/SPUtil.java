@@ -21,7 +21,6 @@ public class SPUtil {
     public static String getEnv(AppActivity cocos2dxActivity) {
         SharedPreferences sp = cocos2dxActivity.getSharedPreferences("ENV", cocos2dxActivity.MODE_PRIVATE);
         // Returns an empty string if nothing has been saved yet.
-        String env = sp.getString("isStagingEnv", "");
-        return env;
+        return sp.getString("isStagingEnv", "");
     }
 }
